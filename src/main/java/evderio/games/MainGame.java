@@ -79,15 +79,15 @@ public class MainGame implements IGame, IEventCallback {
 		GameState gs = gameState;
 		if (igd.isKeyDown(Keymap.VK_LEFT)) {
 			gs.playerFacingRight = false;
-			gs.playerVX -= 0.003;
+			gs.playerVX -= 0.002;
 		}
 		if (igd.isKeyDown(Keymap.VK_RIGHT)) {
 			gs.playerFacingRight = true;
-			gs.playerVX += 0.003;
+			gs.playerVX += 0.002;
 		}
 		if (igd.isKeyJustPressed(Keymap.VK_SWIM)) {
-			gs.playerVY = -0.15;
-			gs.playerVX += gs.playerFacingRight ? 0.05 : -0.05;
+			gs.playerVY = -0.1;
+			gs.playerVX += gs.playerFacingRight ? 0.03 : -0.03;
 			gs.particles.add(gs.playerX, gs.playerY + 0.5, 0, -0.03, 40);
 		}
 		// It sinks slowly, and the water slows it.
