@@ -13,8 +13,10 @@ import evderio.GameState;
 import evderio.GameStateNPChar.NPCCharacter;
 import evderio.TestDriver;
 import evderio.bosses.BasicBoss;
+import evderio.bosses.IronheadBoss;
 import evderio.games.minorstates.ChatMinorState;
 import evderio.games.minorstates.ItemsMinorState;
+import evderio.games.minorstates.YesNoMinorState;
 
 public class MainGameTest {
 	TestDriver d = new TestDriver();
@@ -126,5 +128,84 @@ public class MainGameTest {
 		gs.applyXPEnergy(0, -100);
 		frames(30);
 		assertTrue(g.gameState instanceof OpeningGame);
+	}
+
+	// Holds swim through the messages up to the next question, then answers it.
+	void answer(boolean yes) {
+		d.down.add(Keymap.VK_SWIM);
+		for (int i = 0; (i < 1000) && !(mg.minorState instanceof YesNoMinorState); i++)
+			frames(1);
+		d.down.clear();
+		frames(1);
+		if (yes)
+			d.press(Keymap.VK_LEFT);
+		frames(1);
+		d.press(Keymap.VK_SWIM);
+		frames(2);
+	}
+
+	@Test
+	public void aMessageRevealsLetterByLetterAndScrollsUpALine() {
+		mg.startEvent(1);
+		frames(1);
+		String[] lines = mg.currentChat.split("\r\n");
+		assertEquals(3, lines.length);
+		frames(20);
+		assertTrue((mg.currentChatReveal > 0) && (mg.currentChatReveal < lines[0].length()));
+		assertTrue(d.text.contains("\n" + lines[0].substring(0, mg.currentChatReveal - 1) + "\n"));
+		frames(500);
+		assertEquals(lines[0].length() + 2 + lines[1].length(), mg.currentChatReveal);
+		assertTrue(mg.minorState instanceof ChatMinorState);
+		d.down.add(Keymap.VK_SWIM);
+		frames(1);
+		assertEquals(lines[1] + "\r\n" + lines[2], mg.currentChat);
+		assertEquals(lines[1].length(), mg.currentChatReveal);
+	}
+
+	@Test
+	public void yesGivesTheItemAndNoDoesNot() {
+		mg.startEvent(1);
+		answer(false);
+		assertTrue(mg.minorState instanceof ChatMinorState);
+		assertFalse(gs.hasItem(1));
+		mg.startEvent(1);
+		mg.minorState = null;
+		answer(true);
+		assertTrue(gs.hasItem(1));
+		assertEquals(1, gs.items[0]);
+		assertEquals(0, gs.items[1]);
+	}
+
+	@Test
+	public void usingAnItemRunsItsEvent() {
+		gs.items[1] = 2;
+		d.press(Keymap.VK_ITEMS);
+		frames(2);
+		d.press(Keymap.VK_RIGHT);
+		frames(1);
+		d.press(Keymap.VK_SWIM);
+		frames(2);
+		assertEquals(500, gs.capacitorTicks);
+		assertTrue(mg.currentChat.startsWith("The capacitor"));
+	}
+
+	@Test
+	public void theBossBattleStartsOnYesAndIsWon() {
+		IronheadBoss b = (IronheadBoss) gs.bosses[0];
+		mg.startEvent(1000);
+		answer(true);
+		assertTrue(gs.bossMode);
+		assertEquals(0, gs.bossID);
+		assertEquals(15, b.ironheadHealth);
+		d.down.add(Keymap.VK_SWIM);
+		frames(300);
+		assertNull(mg.minorState);
+		b.ironheadHealth = 1;
+		gs.playerX = b.posX + 1;
+		gs.playerY = b.posY + 1.5;
+		gs.playerVY = -0.1;
+		frames(1);
+		assertFalse(gs.bossMode);
+		assertTrue(mg.currentChat.startsWith("You beat the big fish"));
 	}
 }
