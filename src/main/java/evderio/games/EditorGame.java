@@ -366,14 +366,15 @@ public class EditorGame implements IGame {
 			public void run() {
 				try {
 					// The map is written before the NPCs. An exception stops the remaining writes,
-					// and nothing is reported.
-					FileOutputStream fos = new FileOutputStream("Pbm/Map1.pbm");
-					gs.map.saveBitmap(fos);
-					fos.close();
-					fos = new FileOutputStream("NPChar.dat");
-					gs.npcs.save(fos);
-					fos.close();
+					// closes the open file and is reported on the console.
+					try (FileOutputStream fos = new FileOutputStream("Pbm/Map1.pbm")) {
+						gs.map.saveBitmap(fos);
+					}
+					try (FileOutputStream fos = new FileOutputStream("NPChar.dat")) {
+						gs.npcs.save(fos);
+					}
 				} catch (Exception ioe) {
+					System.out.println("Could not save the level: " + ioe);
 				}
 			}
 			

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -98,5 +100,23 @@ public class EditorTest {
 			Files.write(Paths.get("Pbm/Map1.pbm"), map);
 			Files.write(Paths.get("NPChar.dat"), npcs);
 		}
+	}
+
+	@Test
+	public void aFailedSaveIsReported() throws Exception {
+		byte[] map = Files.readAllBytes(Paths.get("Pbm/Map1.pbm"));
+		PrintStream out = System.out;
+		ByteArrayOutputStream console = new ByteArrayOutputStream();
+		Files.delete(Paths.get("Pbm/Map1.pbm"));
+		Files.createDirectory(Paths.get("Pbm/Map1.pbm"));
+		try {
+			System.setOut(new PrintStream(console, true));
+			click(230, 10, 1);
+		} finally {
+			System.setOut(out);
+			Files.delete(Paths.get("Pbm/Map1.pbm"));
+			Files.write(Paths.get("Pbm/Map1.pbm"), map);
+		}
+		assertTrue(console.toString().startsWith("Could not save the level"));
 	}
 }
