@@ -9,7 +9,7 @@ import evderio.IPhysicsObject;
 public class BasicBlockType {
 
 	// The main collision function
-	public void handleHardCollision(int blkx, int blky, GameState gs, IPhysicsObject obj, int didit) {
+	public void handleHardCollision(int blkx, int blky, GameState gs, IPhysicsObject obj, int side) {
 	}
 	
 	// for sensors etc., like spikes

@@ -11,13 +11,13 @@ public class SpongeBlockType extends BasicBlockType {
 	}
 
 	@Override
-	public void handleHardCollision(int blkx, int blky, GameState gs, IPhysicsObject obj, int didit) {
+	public void handleHardCollision(int blkx, int blky, GameState gs, IPhysicsObject obj, int side) {
 		if(gs != obj)
 			return;
 
-		// The block is cleared by a didit 3 hit while holding item 1, or by any touch while
+		// The block is cleared by a side 3 hit while holding item 1, or by any touch while
 		// capacitorTicks is positive.
-		if ((gs.hasItem(1) && didit == 3) || (gs.capacitorTicks > 0))
+		if ((gs.hasItem(1) && side == 3) || (gs.capacitorTicks > 0))
 			gs.map.data[blkx + (blky * gs.map.width)] = 0;
 	}
 

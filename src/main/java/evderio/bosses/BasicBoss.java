@@ -24,7 +24,7 @@ abstract public class BasicBoss {
 		return false;
 	}
 
-	abstract public void onHit(GameState gs,int didit,IEventCallback iec, double GameTime);
+	abstract public void onHit(GameState gs,int side,IEventCallback iec, double GameTime);
 
 	abstract public boolean isAlive(GameState gs);
 

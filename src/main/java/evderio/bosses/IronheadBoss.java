@@ -20,7 +20,7 @@ public class IronheadBoss extends BasicBoss {
 	}
 
 	@Override
-	public void onHit(GameState gs,int didit,IEventCallback iec, double GameTime) {
+	public void onHit(GameState gs,int side,IEventCallback iec, double GameTime) {
 		if (!isBattling(gs)) {
 			// Outside battle, hits start event 1000 at most once per 2 time units.
 			if (gs.lastAnnoyTime < GameTime - 2) {
@@ -28,10 +28,10 @@ public class IronheadBoss extends BasicBoss {
 				iec.startEvent(1000);
 			}
 		} else {
-			// Only a didit 3 hit on a boss that isn't charging does damage. Health 15 takes 15
+			// Only a side 3 hit on a boss that isn't charging does damage. Health 15 takes 15
 			// plain hits or 5 with the capacitor. Any other hit costs the player 3.
 			if (!Charging) {
-				if (didit == 3) {
+				if (side == 3) {
 					if (gs.capacitorTicks > 0) {
 						ironheadHealth -= 3;
 					} else {

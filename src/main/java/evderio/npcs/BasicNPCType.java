@@ -90,10 +90,10 @@ public class BasicNPCType {
 			eventCB.startEvent(c.eventID);
 	}
 
-	public void ikachanTouchedEnemy(NPCCharacter c, GameState gs, int r, IEventCallback eventCB) {
-		// With r == 3, the enemy dies only if the level and item 1 allow it, and otherwise nothing
-		// happens. Every other r hurts the player.
-		if (r == 3) {
+	public void ikachanTouchedEnemy(NPCCharacter c, GameState gs, int side, IEventCallback eventCB) {
+		// With side == 3, the enemy dies only if the level and item 1 allow it, and otherwise nothing
+		// happens. Every other side hurts the player.
+		if (side == 3) {
 			if (gs.playerLevel >= levelToHurt() && gs.hasItem(1))
 				HurtEnemy(gs, c, eventCB);
 		} else

@@ -116,8 +116,8 @@ public class CrabNPCType extends BasicNPCType {
 			c.entityStatus2 = c.entityStatus2 + (1 << 2);
 	}
 
-	public void ikachanTouchedEnemy(NPCCharacter c, GameState gs, int r, IEventCallback eventCB) {
-		if (r == 3)
+	public void ikachanTouchedEnemy(NPCCharacter c, GameState gs, int side, IEventCallback eventCB) {
+		if (side == 3)
 			if (gs.playerLevel >= levelToHurt() && gs.hasItem(1))
 				HurtEnemy(gs, c, eventCB);
 		// This is not an else. The player is hurt whenever the crab is rising, even on a touch

@@ -10,7 +10,7 @@ public class GlobefishNPCType extends BasicNPCType {
 
 	@Override
 	public void Draw(int px, int py, double Time, NPCCharacter c, GameState gs, IGrInDriver graphics) {
-		// hasPhysics stays false. Touching costs no energy, and with r == 3 and item 1 it dies at
+		// hasPhysics stays false. Touching costs no energy, and with side == 3 and item 1 it dies at
 		// any level for 3 XP.
 		IImage npci = graphics.getImage("Pbm/Hari.pbm", 0, 0, 0);
 		int xx = 0;
