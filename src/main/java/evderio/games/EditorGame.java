@@ -410,11 +410,6 @@ public class EditorGame implements IGame {
 		// Editor Controls
 		IGrInDriver.IImage edit = g.graphics.getImage("TileEditor.png", 0, 0, 0);
 				
-		UIButton npcCollisionType = this.npcCollisionType;
-		UIPanel npcCheckBox = this.npcCheckBox;
-		UIPanel panelNumbers = this.panelNumbers;
-		UIButton buttonSwitch = this.buttonSwitch;
-		
 		buttonSave.buttonImage = edit;
 		buttonSwitch.buttonImage = edit;
 		panelNumbers.baseImage = edit;
@@ -544,8 +539,8 @@ public class EditorGame implements IGame {
 					// NPC CORNER //
 					if (selectedNPC != -1) {
 						// Dragging snaps the selected NPC to whole tile coordinates.
-						gs.npcs.npcTable[selectedNPC].posX = (int) Mx;
-						gs.npcs.npcTable[selectedNPC].posY = (int) My;
+						gs.npcs.npcTable[selectedNPC].posX = Mx;
+						gs.npcs.npcTable[selectedNPC].posY = My;
 					}
 				}
 			}
@@ -553,16 +548,16 @@ public class EditorGame implements IGame {
 		if (g.graphics.isKeyJustPressed(Keymap.VK_SWIM)) {
 		}
 
-		if (g.graphics.isKeyDown((int) 'Z')) {
+		if (g.graphics.isKeyDown('Z')) {
 			camX -= 256 * deltaTime;
 		}
-		if (g.graphics.isKeyDown((int) 'X')) {
+		if (g.graphics.isKeyDown('X')) {
 			camY += 256 * deltaTime;
 		}
 		if (g.graphics.isKeyDown('[')) {
 			camY -= 256 * deltaTime;
 		}
-		if (g.graphics.isKeyDown((int) 'Y')) {
+		if (g.graphics.isKeyDown('Y')) {
 			camX += 256 * deltaTime;
 		}
 		
@@ -602,8 +597,8 @@ public class EditorGame implements IGame {
 			}
 		}
 
-		displayNumber(Mx, 0, g.graphics.getHeight() - 16, ((IGrInDriver) g.graphics), edit);
-		displayNumber(My, 64, g.graphics.getHeight() - 16, ((IGrInDriver) g.graphics), edit);
+		displayNumber(Mx, 0, g.graphics.getHeight() - 16, g.graphics, edit);
+		displayNumber(My, 64, g.graphics.getHeight() - 16, g.graphics, edit);
 		// Clears the hidden tab's selected element so nothing on it stays selected while it is not
 		// shown.
 		if (currentTab == 0)

@@ -43,7 +43,7 @@ public class ChatMinorState implements MinorState {
 				}
 				// After an advance, reveal equals the length of the line that moved up, so
 				// revealing resumes at the start of the new second line.
-				generalMinorUseTimer = (double) mainGame.currentChatReveal;
+				generalMinorUseTimer = mainGame.currentChatReveal;
 			}
 		}
 		// Uses the same reveal, but advances by itself without waiting for a key.
@@ -63,7 +63,7 @@ public class ChatMinorState implements MinorState {
 				// Main state update
 				mainGame.currentChatReveal = CurrentChatUsable.length();
 				advanceChat(mainGame);
-				generalMinorUseTimer = (double) mainGame.currentChatReveal;
+				generalMinorUseTimer = mainGame.currentChatReveal;
 			}
 		}
 		if (subState == 5) { // Timed wait while the world keeps ticking

@@ -39,7 +39,7 @@ public class ItemsMinorState implements MinorState {
 		// We can blit these
 		int ibx = g.graphics.getWidth() / 2 - ItemBox.getWidth() / 2;
 		int iby = g.graphics.getHeight() / 2 - ItemBox.getHeight() / 2;
-		g.graphics.blitImage(0, 0, g.graphics.getWidth(), g.graphics.getHeight(), ibx, g.graphics.getHeight() / 2 - ItemBox.getHeight() / 2, ItemBox);
+		g.graphics.blitImage(0, 0, g.graphics.getWidth(), g.graphics.getHeight(), ibx, iby, ItemBox);
 		for (int i = 0; i < mainGame.gameState.items.length; i++) {
 			// Item ids are 1-based in the sheet: id 1 sits at x 0 and id 3 at x 32.
 			int srcX = (mainGame.gameState.items[i] - 1) * 16;
