@@ -67,16 +67,16 @@ public class IronheadBoss extends BasicBoss {
 		IGrInDriver.IImage Ironhead = gd.getImage("Pbm/Ironhead.pbm",0,0,0);
 		// The sheet is a 4x4 grid. Row 3 holds the charging frame for the first half; the second
 		// half always uses row 0.
-		int Icc = Ironhead.getHeight() / 4 * 3;
+		int firstHalfY = Ironhead.getHeight() / 4 * 3;
 		if (!Charging)
-			Icc = 0;
+			firstHalfY = 0;
 		// With VX at or below zero, columns 0 and 1 are drawn. Otherwise columns 2 and 3 are drawn
 		// with their draw offsets swapped.
 		if (VX <= 0) {
-			gd.blitBCKImage(0, Icc, Ironhead.getWidth() / 4, Ironhead.getHeight() / 4, (int) (posX * 16) + drawx, (int) (posY * 16) + drawy, Ironhead);
+			gd.blitBCKImage(0, firstHalfY, Ironhead.getWidth() / 4, Ironhead.getHeight() / 4, (int) (posX * 16) + drawx, (int) (posY * 16) + drawy, Ironhead);
 			gd.blitBCKImage(Ironhead.getWidth() / 4, 0, Ironhead.getWidth() / 4, Ironhead.getHeight() / 4, (int) (posX * 16) + drawx + Ironhead.getWidth() / 4, (int) (posY * 16) + drawy, Ironhead);
 		} else {
-			gd.blitBCKImage(Ironhead.getWidth() / 2, Icc, Ironhead.getWidth() / 4, Ironhead.getHeight() / 4, (int) (posX * 16) + drawx + Ironhead.getWidth() / 4, (int) (posY * 16) + drawy, Ironhead);
+			gd.blitBCKImage(Ironhead.getWidth() / 2, firstHalfY, Ironhead.getWidth() / 4, Ironhead.getHeight() / 4, (int) (posX * 16) + drawx + Ironhead.getWidth() / 4, (int) (posY * 16) + drawy, Ironhead);
 			gd.blitBCKImage(Ironhead.getWidth() / 2 + Ironhead.getWidth() / 4, 0, Ironhead.getWidth() / 4, Ironhead.getHeight() / 4, (int) (posX * 16) + drawx, (int) (posY * 16) + drawy, Ironhead);
 		}		
 	}

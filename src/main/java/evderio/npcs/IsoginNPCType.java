@@ -25,7 +25,7 @@ public class IsoginNPCType extends BasicNPCType {
 		// ofsX picks the column. The row alternates 0 and 16 each whole unit of Time, and adds 32
 		// when the player is right of the NPC's centre.
 		xx = (int) c.ofsX * 16;
-		yy = (((int) java.lang.Math.floor(Time)) % 2) * 16;
+		yy = (((int) Math.floor(Time)) % 2) * 16;
 		if (gs.playerX > c.posX + 0.5)
 			yy += 32;
 		if (npci == null) {

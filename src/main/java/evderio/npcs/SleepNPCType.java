@@ -18,8 +18,8 @@ public class SleepNPCType extends BasicNPCType {
 		// This is a 48x48 square, one tile of margin around the NPC. The counter climbs to 12
 		// while the player is inside and decays to 0 outside.
 		Rect in = new Rect(((int) (c.posX * 16)) - 16, ((int) (c.posY * 16)) - 16, 16 + 16 + 16, 16 + 16 + 16);
-		boolean zzz = in.contains((int) (gs.getX() * 16), (int) (gs.getY() * 16));
-		if (zzz) {
+		boolean playerNear = in.contains((int) (gs.getX() * 16), (int) (gs.getY() * 16));
+		if (playerNear) {
 			if (c.entityStatus2 < 12)
 				c.entityStatus2++;
 		} else {

@@ -48,20 +48,20 @@ public class ChatMinorState implements MinorState {
 		}
 		// Uses the same reveal, but advances by itself without waiting for a key.
 		if (subState == 4) {
-			String CurrentChatUsable = mainGame.currentChat;
-			if (CurrentChatUsable.contains("\r\n")) {
+			String currentChatUsable = mainGame.currentChat;
+			if (currentChatUsable.contains("\r\n")) {
 				// shrink as necessary
-				CurrentChatUsable = mainGame.currentChat.split("\r\n")[0];
+				currentChatUsable = mainGame.currentChat.split("\r\n")[0];
 				if (mainGame.currentChat.split("\r\n").length >= 2)
-					CurrentChatUsable = CurrentChatUsable + "\r\n" + mainGame.currentChat.split("\r\n")[1];
+					currentChatUsable = currentChatUsable + "\r\n" + mainGame.currentChat.split("\r\n")[1];
 			}
 			generalMinorUseTimer += deltaTime * chatSpeed;
 			if (g.graphics.isKeyDown(Keymap.VK_SWIM))
 				generalMinorUseTimer += deltaTime * chatSpeed;
 			mainGame.currentChatReveal = (int) generalMinorUseTimer;
-			if (mainGame.currentChatReveal > CurrentChatUsable.length()) {
+			if (mainGame.currentChatReveal > currentChatUsable.length()) {
 				// Main state update
-				mainGame.currentChatReveal = CurrentChatUsable.length();
+				mainGame.currentChatReveal = currentChatUsable.length();
 				advanceChat(mainGame);
 				generalMinorUseTimer = mainGame.currentChatReveal;
 			}
